@@ -57,7 +57,6 @@ public class AmazonGamesClient {
     }
 
     public void shutdown() {
-        if (instance == this)
-            instance = null;
+        instance = null;
     }
 }
