@@ -2,7 +2,6 @@ package com.qualebex.hlm2;
 
 import android.content.Context;
 import android.hardware.input.InputManager;
-import android.net.ConnectivityManager;
 import android.view.InputDevice;
 
 import org.junit.Test;
