@@ -89,8 +89,8 @@ public class TVActivity extends NativeActivity {
     }
 
 
-    // Copy a file from assets to dstFile
-    private void copyFile(String assetsFile, String dstFile) {
+    // Copy a file from assets to dstFile. Returns false if the copy failed.
+    private boolean copyFile(String assetsFile, String dstFile) {
         AssetManager assetManager = getAssets();
         InputStream in = null;
         OutputStream out = null;
@@ -107,11 +107,20 @@ public class TVActivity extends NativeActivity {
             in.close();
             out.flush();
             out.close();
+            return true;
         } catch (Exception e) {
-            // Failures are only logged. The destination may be left short, and the size check in
-            // FileTask then recopies it on the next run.
+            // The destination may be left short, and the size check in FileTask then recopies it
+            // on the next run.
             Log.e("tag", "Exception in copyFile() of "+assetsFile+" to "+dstFile);
             Log.e("tag", "Exception in copyFile() "+e.toString());
+            return false;
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (IOException e) {}
+            try {
+                if (out != null) out.close();
+            } catch (IOException e) {}
         }
     }
 
@@ -123,6 +132,7 @@ public class TVActivity extends NativeActivity {
             // reads as 0 and the copy is skipped.
             AssetFileDescriptor fd = getAssets().openFd(assetWadPath);
             fileSize = fd.getLength();
+            fd.close();
             Log.d("JAVA", "Successfully opened " + assetWadPath + ": " + fileSize);
         } catch(IOException ioe) {
             fileSize = 0;
@@ -141,8 +151,8 @@ public class TVActivity extends NativeActivity {
 
         super.onCreate(icicle);
         goImmersive();
-        // The first re-apply comes after 3 seconds; the runnable then repeats every 5 seconds for
-        // as long as the handler runs.
+        // The first re-apply comes after 3 seconds; the runnable then repeats every 5 seconds
+        // until onDestroy removes it.
         immersiveHandler.postDelayed(runnable, 3000);
         connectivityManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -166,7 +176,7 @@ public class TVActivity extends NativeActivity {
         staticDataResolved = true;
 
         // Copy the wad file into the content dir in the background,
-        // then set the ready flag to "OK"
+        // then set the ready flag to "OK" unless the copy failed
         new FileTask(this).execute();
 
         // Reference compare against a literal; getModel only returns literals.
@@ -395,6 +405,7 @@ public class TVActivity extends NativeActivity {
     private void onDestroyTVActivity()
     {
         super.onDestroy();
+        immersiveHandler.removeCallbacks(runnable);
         if (agsClient != null)
             agsClient.shutdown();
     }
@@ -533,6 +544,7 @@ Amazon (Kiwi) overrides
         @Override
         protected Void doInBackground(Void... params) {
             long sizeInObb = wadSizeInAssets();
+            boolean copied = true;
             // only if the wad file is in assets
             if(sizeInObb > 0){
                 Log.d("JAVA", "Wad size in assets: " + sizeInObb);
@@ -543,11 +555,11 @@ Amazon (Kiwi) overrides
                 File dataWadFile = new File(contentDirWadPath);
                 if(!dataWadFile.exists()) {
                     Log.d("JAVA", "Wad does not exist! Copying " + contentDirWadPath);
-                    copyFile(assetWadPath, contentDirWadPath);
+                    copied = copyFile(assetWadPath, contentDirWadPath);
                 }
                 else if(dataWadFile.length() < sizeInObb) {
                     Log.d("JAVA", "Replacing " + contentDirWadPath + " size " + Integer.parseInt(String.valueOf(dataWadFile.length())));
-                    copyFile(assetWadPath, contentDirWadPath);
+                    copied = copyFile(assetWadPath, contentDirWadPath);
                 }
                 else {
                     Log.d("JAVA", "NOT Replacing " + contentDirWadPath);
@@ -557,8 +569,9 @@ Amazon (Kiwi) overrides
             // Created whether or not a wad was present.
             new File("/sdcard/HotlineMiami2Save").mkdirs();
 
-            // Set even if the copy failed, since copyFile swallows its errors.
-            _ready = "OK";
+            // Left at "NO" if the copy failed, so the game does not run with a short or missing wad.
+            if(copied)
+                _ready = "OK";
             return null;
         }
 
