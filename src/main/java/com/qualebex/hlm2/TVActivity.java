@@ -56,7 +56,7 @@ public class TVActivity extends NativeActivity {
         System.loadLibrary("TestSuite");
     }
 
-	private static native void nativeOnActivityResult(Activity e, int requestCode, int resultCode, Intent data);
+	private static native void nativeOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
 
 	// Game wad file
     public static String assetWadPath = "hlm2_data_desktop.mp3";
@@ -382,14 +382,14 @@ public class TVActivity extends NativeActivity {
     /////////////////////////////////////////////////////////////////
     // Hides the system bars and lets the content use the full screen.
     public void goImmersive() {
-        int w = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+        int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION // hide nav bar
                 | View.SYSTEM_UI_FLAG_FULLSCREEN // hide status bar
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 
-        getWindow().getDecorView().setSystemUiVisibility(w);
+        getWindow().getDecorView().setSystemUiVisibility(flags);
     }
 
     // re-applies immersive mode every 5 seconds
@@ -543,11 +543,11 @@ Amazon (Kiwi) overrides
 
         @Override
         protected Void doInBackground(Void... params) {
-            long sizeInObb = wadSizeInAssets();
+            long sizeInAssets = wadSizeInAssets();
             boolean copied = true;
             // only if the wad file is in assets
-            if(sizeInObb > 0){
-                Log.d("JAVA", "Wad size in assets: " + sizeInObb);
+            if(sizeInAssets > 0){
+                Log.d("JAVA", "Wad size in assets: " + sizeInAssets);
                 String contentDirWadPath = contentDir  + "/" + assetWadPath;
 
                 new File(contentDir).mkdirs();
@@ -557,7 +557,7 @@ Amazon (Kiwi) overrides
                     Log.d("JAVA", "Wad does not exist! Copying " + contentDirWadPath);
                     copied = copyFile(assetWadPath, contentDirWadPath);
                 }
-                else if(dataWadFile.length() < sizeInObb) {
+                else if(dataWadFile.length() < sizeInAssets) {
                     Log.d("JAVA", "Replacing " + contentDirWadPath + " size " + Integer.parseInt(String.valueOf(dataWadFile.length())));
                     copied = copyFile(assetWadPath, contentDirWadPath);
                 }
