@@ -558,7 +558,7 @@ Amazon (Kiwi) overrides
                     copied = copyFile(assetWadPath, contentDirWadPath);
                 }
                 else if(dataWadFile.length() < sizeInAssets) {
-                    Log.d("JAVA", "Replacing " + contentDirWadPath + " size " + Integer.parseInt(String.valueOf(dataWadFile.length())));
+                    Log.d("JAVA", "Replacing " + contentDirWadPath + " size " + dataWadFile.length());
                     copied = copyFile(assetWadPath, contentDirWadPath);
                 }
                 else {
